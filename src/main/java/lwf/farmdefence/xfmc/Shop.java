@@ -82,7 +82,7 @@ public class Shop extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
-		mSharedPreferencesCoins = getSharedPreferences(MYPREFS, 0);
+		mSharedPreferencesCoins = getSharedPreferences(MYPREFS, MODE_PRIVATE);
 		cishu = mSharedPreferencesCoins.getInt("cishu", 0);
 		setContentView(R.layout.charge);
 		// 初始化界面
@@ -262,7 +262,7 @@ public class Shop extends Activity{
 	 * @param paycode
 	 */
 	private void savePaycode(String paycode) {
-		SharedPreferences sharedata = getSharedPreferences("data", 0);
+		SharedPreferences sharedata = getSharedPreferences("data", MODE_PRIVATE);
 		SharedPreferences.Editor sharedata_ext = sharedata.edit();
 
 		sharedata_ext.putString(PAYCODE, paycode);
@@ -275,8 +275,8 @@ public class Shop extends Activity{
 	 * @return
 	 */
 	private String readPaycode() {
-		SharedPreferences sharedata_read = getSharedPreferences("data", 0);
-		String paycode = sharedata_read.getString(PAYCODE, "30000886551501");
+		SharedPreferences sharedata_read = getSharedPreferences("data", MODE_PRIVATE);
+		String paycode = sharedata_read.getString(PAYCODE, LEASE_PAYCODE);
 		return paycode;
 	}
 
@@ -316,7 +316,7 @@ public class Shop extends Activity{
 	
 	protected void onDestroy() {
 		
-		mSharedPreferencesCoins = getSharedPreferences(MYPREFS, 0);
+		mSharedPreferencesCoins = getSharedPreferences(MYPREFS, MODE_PRIVATE);
 		SharedPreferences.Editor editor = mSharedPreferencesCoins.edit();
 		Player.getInstance();
 		editor.putInt("KEY_COINS", Player.money);
@@ -330,7 +330,7 @@ public class Shop extends Activity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			mSharedPreferencesCoins = getSharedPreferences(MYPREFS, 0);
+			mSharedPreferencesCoins = getSharedPreferences(MYPREFS, MODE_PRIVATE);
 			SharedPreferences.Editor editor = mSharedPreferencesCoins
 					.edit();
 			Player.getInstance();

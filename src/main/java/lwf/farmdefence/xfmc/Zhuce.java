@@ -43,7 +43,7 @@ public class Zhuce  extends Activity
 
 
 		userinfo = getApplicationContext().
-		getSharedPreferences("resume",0);
+		getSharedPreferences("resume",MODE_PRIVATE);
 
 
 
