@@ -40,7 +40,7 @@ public class IAPHandler extends Handler {
 			context.dismissProgressDialog();
 			if (msg.arg1 == Purchase.PAID) {
 				int item = Arrays.asList(PAYCODES).indexOf(msg.obj);
-				String name = context.strChongzhi111[item];
+				String name = context.strChongzhiJinbi[item];
 				Player.money += Integer.parseInt(name.replace("金币", ""));
 				if (item == 0) {
 					Shop.cishu = 1;

@@ -69,7 +69,7 @@ public class Shop extends Activity{
 	String strChongzhi[] = new String[] { "10金币(0.1元)", "100金币(1元)",
 			"200金币(2元)", "400金币(4元)", "500金币(5元)", "600金币(6元)","800金币(8元)",
 			"1000金币(10元)", "1500金币(15元)", "2000金币(20元)" ,"3000金币(30元)"};
-	String strChongzhi111[] = new String[] { "10金币",  "100金币",
+	String strChongzhiJinbi[] = new String[] { "10金币",  "100金币",
 			"200金币","400金币", "500金币", "600金币","800金币",
 			"1000金币", "1500金币", "2000金币" ,"3000金币"};
 	
@@ -110,8 +110,8 @@ public class Shop extends Activity{
 		Button backButton = (Button) findViewById(R.id.head_left_btn);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {// 返回主菜单
-				Intent MainMenu1 = new Intent(Shop.this, MainMenu.class);
-				startActivity(MainMenu1);
+				Intent intent = new Intent(Shop.this, MainMenu.class);
+				startActivity(intent);
 				finish();
 			}
 		});
@@ -159,9 +159,9 @@ public class Shop extends Activity{
 		lvCharge.setAdapter(adapter);
 		lvCharge.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				switch (arg2)
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				switch (position)
 				{
 				case 0:
 					if (cishu==0)
@@ -337,8 +337,8 @@ public class Shop extends Activity{
 			editor.putInt("KEY_COINS", Player.money);
 			editor.putInt("cishu", cishu);
 			editor.commit();
-			Intent MainMenu1 = new Intent(Shop.this, MainMenu.class);
-			startActivity(MainMenu1);
+			Intent intent = new Intent(Shop.this, MainMenu.class);
+			startActivity(intent);
 			finish();
 			return true;
 		}

@@ -67,8 +67,8 @@ public class Zhuce  extends Activity
 						userinfo.edit().putInt("money", 50).commit();						
 						userinfo.edit().putInt("timeBetweenLevels", 10).commit();						
 						MainC.m_player=new Player(editText_Zhanghao.getText().toString(),editText_Mima.getText().toString(),1,60,50,10);
-						Intent StartGame=new Intent(v.getContext(),MainMenu.class);
-						startActivity(StartGame) ;
+						Intent intent=new Intent(v.getContext(),MainMenu.class);
+						startActivity(intent) ;
 						Zhuce.this.finish();
 					}
 				
