@@ -5,7 +5,6 @@ package lwf.farmdefence;
  */
 public class Player {
 	public static int money;
-	private static Player instance;
 
 	private String name;
 	private String pass;
@@ -21,11 +20,5 @@ public class Player {
 		this.health = health;
 		Player.money = money;
 		this.timeBetweenLevels = timeBetweenLevels;
-		instance = this;
-	}
-
-	/* 最近创建的玩家 */
-	public static Player getInstance() {
-		return instance;
 	}
 }

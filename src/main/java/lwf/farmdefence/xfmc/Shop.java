@@ -96,7 +96,6 @@ public class Shop extends Activity{
 			public void onClick(View v) {// 返回主菜单
 				SharedPreferences.Editor editor = mSharedPreferencesCoins
 						.edit();
-				Player.getInstance();
 				editor.putInt("KEY_GOLD", Player.money);
 				editor.putInt("cishu", Shop.cishu);
 				editor.commit();
@@ -276,13 +275,11 @@ public class Shop extends Activity{
 	 */
 	private String readPaycode() {
 		SharedPreferences sharedata_read = getSharedPreferences("data", MODE_PRIVATE);
-		String paycode = sharedata_read.getString(PAYCODE, LEASE_PAYCODE);
-		return paycode;
+		return sharedata_read.getString(PAYCODE, LEASE_PAYCODE);
 	}
 
 	private void initShow(String msg) {
-		Toast toast = Toast.makeText(context, "初始化：" + msg, Toast.LENGTH_LONG);
-		toast.show();
+		Toast.makeText(context, "初始化：" + msg, Toast.LENGTH_LONG).show();
 	}
 
 	public void showDialog(String title, String msg) {
@@ -318,7 +315,6 @@ public class Shop extends Activity{
 		
 		mSharedPreferencesCoins = getSharedPreferences(MYPREFS, MODE_PRIVATE);
 		SharedPreferences.Editor editor = mSharedPreferencesCoins.edit();
-		Player.getInstance();
 		editor.putInt("KEY_COINS", Player.money);
 		editor.putInt("cishu", cishu);
 		editor.commit();
@@ -333,7 +329,6 @@ public class Shop extends Activity{
 			mSharedPreferencesCoins = getSharedPreferences(MYPREFS, MODE_PRIVATE);
 			SharedPreferences.Editor editor = mSharedPreferencesCoins
 					.edit();
-			Player.getInstance();
 			editor.putInt("KEY_COINS", Player.money);
 			editor.putInt("cishu", cishu);
 			editor.commit();

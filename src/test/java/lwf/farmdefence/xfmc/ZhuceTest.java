@@ -2,6 +2,7 @@ package lwf.farmdefence.xfmc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,7 @@ public class ZhuceTest {
 		assertEquals(60, resume.getInt("health", 0));
 		assertEquals(50, resume.getInt("money", 0));
 		assertEquals(10, resume.getInt("timeBetweenLevels", 0));
-		assertEquals(Player.getInstance(), MainC.m_player);
+		assertNotNull(MainC.m_player);
 		assertEquals(50, Player.money);
 		assertEquals(MainMenu.class.getName(), shadowOf(zhuce).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(zhuce.isFinishing());
